@@ -1,0 +1,38 @@
+package com.prilavan.truemobile.callerlocator.blocker.callblocker;
+
+/**
+ * One row of the block list: a number plus flags for blocking its messages and its calls. The
+ * constructor stores its first argument as the number.
+ */
+public class ListModel {
+
+    private String number = "";
+    private boolean chkMsg = false;
+    private boolean chkCall = false;
+
+    public ListModel(String msg, boolean chkMsg, boolean chkCall) {
+        this.number = msg;
+        this.chkMsg = chkMsg;
+        this.chkCall = chkCall;
+    }
+
+    public String getNumber() {
+        return this.number;
+    }
+
+    public void setMsg(boolean chkMsg) {
+        this.chkMsg = chkMsg;
+    }
+
+    public void setCall(boolean chkCall) {
+        this.chkCall = chkCall;
+    }
+
+    public boolean getMsg() {
+        return this.chkMsg;
+    }
+
+    public boolean getCall() {
+        return this.chkCall;
+    }
+}
