@@ -75,7 +75,7 @@ public class MyDataAdapter extends RecyclerView.Adapter<MyDataAdapter.ViewHolder
                     String Type=info_textView.getText().toString();
                     switch (Type){
                         case "Mobile Number Locator":
-                            activity.startActivity(new Intent(activity, MobileNumberLocatorFragment.class));
+                            activity.startActivity(new Intent(activity, MobileNumberLocatorActivity.class));
                             break;
                         case "Call Blocker":
                             activity.startActivity(new Intent(activity, CallBlockerMainFragment.class));
