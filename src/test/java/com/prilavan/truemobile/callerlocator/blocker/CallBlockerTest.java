@@ -52,10 +52,17 @@ public class CallBlockerTest {
         screen.findViewById(R.id.add).performClick();
     }
 
-    static void list(DatabaseClass db, String number, boolean msg, boolean call) {
-        db.open();
-        db.addNumber(number, msg, call);
-        db.close();
+    /** The block list's rows, laid out. */
+    static ListView rows(CallBlockerMainFragment screen) {
+        ListView list = (ListView) screen.findViewById(R.id.block_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    static boolean blockingMode() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PhoneCallReceiver.SHARED_PREF_NAME, Context.MODE_PRIVATE)
+                .getBoolean(PhoneCallReceiver.SHARED_PREF_KEY, false);
     }
 
     @Test
@@ -63,9 +70,7 @@ public class CallBlockerTest {
         CallBlockerMainFragment screen = screen();
         add(screen, "9810123456", true, false);
         add(screen, "9820123456", false, true);
-        ListView list = (ListView) screen.findViewById(R.id.block_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        ListView list = rows(screen);
         assertEquals(2, list.getChildCount());
         assertEquals("9810123456", ((TextView) list.getChildAt(0).findViewById(R.id.row_number)).getText().toString());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.row_msg)).isChecked());
@@ -74,17 +79,11 @@ public class CallBlockerTest {
 
         Switch blockingMode = (Switch) screen.findViewById(R.id.blocking_mode);
         blockingMode.performClick();
-        Context app = RuntimeEnvironment.getApplication();
-        assertTrue(app.getSharedPreferences(PhoneCallReceiver.SHARED_PREF_NAME, Context.MODE_PRIVATE)
-                .getBoolean(PhoneCallReceiver.SHARED_PREF_KEY, false));
+        assertTrue(blockingMode());
         blockingMode.performClick();
-        assertFalse(app.getSharedPreferences(PhoneCallReceiver.SHARED_PREF_NAME, Context.MODE_PRIVATE)
-                .getBoolean(PhoneCallReceiver.SHARED_PREF_KEY, true));
+        assertFalse(blockingMode());
 
-        screen = screen();
-        list = (ListView) screen.findViewById(R.id.block_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        list = rows(screen());
         assertEquals(2, list.getChildCount());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.row_call)).isChecked());
         assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.row_call)).isChecked());
@@ -94,8 +93,10 @@ public class CallBlockerTest {
     @Test
     public void ringingCallFromANumberListedForCallsIsEnded() {
         DatabaseClass db = new DatabaseClass(RuntimeEnvironment.getApplication());
-        list(db, "9810123456", false, true);
-        list(db, "9820123456", true, false);
+        db.open();
+        db.addNumber("9810123456", false, true);
+        db.addNumber("9820123456", true, false);
+        db.close();
         CallToastTest.phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+919810123456");
         assertEquals(0, ShadowPhone.Phone.ended);
         CallToastTest.ringing("+919820123456");
@@ -107,8 +108,7 @@ public class CallBlockerTest {
 
     @Test
     public void blockingModeEndsEveryRingingCall() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PhoneCallReceiver.SHARED_PREF_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean(PhoneCallReceiver.SHARED_PREF_KEY, true).commit();
+        CallToastTest.setting(PhoneCallReceiver.SHARED_PREF_KEY, true);
         CallToastTest.phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+919830123456");
         assertEquals(0, ShadowPhone.Phone.ended);
         CallToastTest.ringing("+919830123456");
