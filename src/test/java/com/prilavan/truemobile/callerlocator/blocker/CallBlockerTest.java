@@ -103,7 +103,7 @@ public class CallBlockerTest {
         CallToastTest.ringing("+919830123456");
         assertEquals(0, ShadowPhone.Phone.ended);
         CallToastTest.ringing("+919810123456");
-        assertTrue(ShadowPhone.Phone.ended > 0);
+        assertEquals(1, ShadowPhone.Phone.ended);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class CallBlockerTest {
         CallToastTest.phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+919830123456");
         assertEquals(0, ShadowPhone.Phone.ended);
         CallToastTest.ringing("+919830123456");
-        assertTrue(ShadowPhone.Phone.ended > 0);
+        assertEquals(1, ShadowPhone.Phone.ended);
     }
 
     /** A contacts provider that knows one number. */

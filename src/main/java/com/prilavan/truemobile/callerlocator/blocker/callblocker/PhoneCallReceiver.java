@@ -79,6 +79,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     }
 
                 }
+                c1.close();
                 DC1.close();
             }
         }
@@ -106,8 +107,8 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             telephonyService.silenceRinger();
             Log.d(TAG, "onReceive blockCall: silence");
 
-            telephonyService.endCall();
-            Log.d(TAG, "onReceive blockCall: endcall"+telephonyService.endCall());
+            boolean ended = telephonyService.endCall();
+            Log.d(TAG, "onReceive blockCall: endcall"+ended);
 
         } catch (Exception e) {
            
