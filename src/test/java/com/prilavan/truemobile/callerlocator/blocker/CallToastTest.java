@@ -64,6 +64,11 @@ public class CallToastTest {
     public void incomingCallShowsOperatorAndRegion() {
         ringing("+919841123456");
         assertToast(R.drawable.aircel, "Aircel", "Chennai Telecom Region");
+        // numbers given without the plus, local or with the country code
+        ringing("9820123456");
+        assertToast(R.drawable.vodafone, "Vodafone", "Mumbai  Telecom Region");
+        ringing("923001234567");
+        assertToast(R.drawable.mobilink, "Mobilink", "Pakistan");
     }
 
     @Test

@@ -49,6 +49,10 @@ public class DBAdapters {
         db = helper.getReadableDatabase();
     }
 
+    public void close() {
+        helper.close();
+    }
+
     /**
      * The rows of a four-digit series in a country code given without "+". A null series or code
      * matches no row.

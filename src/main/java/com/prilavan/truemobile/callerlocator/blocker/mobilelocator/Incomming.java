@@ -33,12 +33,19 @@ public class Incomming extends BroadcastReceiver {
 
 		try {
 			if (phonenumber != null) {
-				// Expects "+" plus a two-digit country code, e.g. "+919876543210" gives
-				// country_code "91" and prefix "9876". Numbers shorter than 7 characters make
-				// substring throw; the exception is swallowed, and the lookup then runs with
-				// whatever values are set at that point.
-				country_code = phonenumber.substring(1, 3);
-				phonenumber = phonenumber.substring(3, 7);
+				// Split as Outgoing does: "+919876543210" and "919876543210" give country_code
+				// "91" and prefix "9876", a local "9876543210" gives "91" too. Other lengths leave
+				// country_code null, so the lookup finds nothing.
+				if (phonenumber.length() == 13) {
+					country_code = phonenumber.substring(1, 3);
+					phonenumber = phonenumber.substring(3, 7);
+				} else if (phonenumber.length() == 10) {
+					country_code = "91";
+					phonenumber = phonenumber.substring(0, 4);
+				} else if (phonenumber.length() == 12) {
+					country_code = phonenumber.substring(0, 2);
+					phonenumber = phonenumber.substring(2, 6);
+				}
 
 			} 
 
@@ -144,6 +151,8 @@ public class Incomming extends BroadcastReceiver {
 			}
 
 		}
+		c.close();
+		ad.close();
 	}
 
 }

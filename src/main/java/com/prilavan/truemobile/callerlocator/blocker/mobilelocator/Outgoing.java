@@ -150,5 +150,9 @@ public class Outgoing extends BroadcastReceiver {
                 t.show();
             }
         }
+        if(c != null) {
+            c.close();
+        }
+        ad.close();
     }
 }
