@@ -76,6 +76,7 @@ public class LocatorTest {
         assertDetails(0, "9810123456", R.drawable.airtel, "Delhi Telecom Region");
         assertDetails(0, "9841", R.drawable.aircel, "Chennai Telecom Region");
         assertDetails(2, "3201234567", R.drawable.wind, "Italy");
+        assertDetails(1, "9351234567", R.drawable.irn, "Iran");
         // the same series under another country code is another operator
         assertDetails(5, "3101234567", R.drawable.comcel, "Columbia");
         // an unlisted series abroad still names the country

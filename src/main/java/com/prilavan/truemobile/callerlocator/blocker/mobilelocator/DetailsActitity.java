@@ -54,6 +54,8 @@ public class DetailsActitity extends AppCompatActivity {
     private AdChoicesView adChoicesView;
      @Override
     protected void onDestroy() {
+    	 c.close();
+    	 ad.close();
     	 super.onDestroy();
     }
 
@@ -128,7 +130,7 @@ protected void onCreate(Bundle savedInstanceState) {
             else if(c.getString(4).toString().equalsIgnoreCase("Uttar Pradesh(E) Telecom Region")){lattitude=26.85;longitude=80.91;}
             else if(c.getString(4).toString().equalsIgnoreCase("TamilNadu Telecom Region")){lattitude=13.09;longitude=80.27;}
             else if(c.getString(4).toString().equalsIgnoreCase("Rajasthan Telecom Region")){lattitude=26.5727;longitude=73.8390;}
-            else if(c.getString(4).toString().equalsIgnoreCase("Rajasthan Telecom Region")){lattitude=30.79;longitude=76.78;}
+            else if(c.getString(4).toString().equalsIgnoreCase("Punjab Telecom Region")){lattitude=30.79;longitude=76.78;}
             else if(c.getString(4).toString().equalsIgnoreCase("Orissa Telecom Region")){lattitude=20.15;longitude=85.50;}
             else if(c.getString(4).toString().equalsIgnoreCase("NorthEastIndia Telecom Region")){lattitude=26.0;longitude=92.7;}
             else if(c.getString(4).toString().equalsIgnoreCase("Mumbai  Telecom Region")){lattitude=18.975;longitude=72.8258;}
@@ -357,9 +359,8 @@ ad.open();
    	   location_name.setText("Iran");
    	   if(c.getCount()>0){
    		  c.moveToFirst();
-   		  if(c.getString(3).toString().equalsIgnoreCase("Mobilink")){network_provider.setImageResource(R.drawable.mobilink);}
-			else if(c.getString(3).toString().equalsIgnoreCase("Zong")){network_provider.setImageResource(R.drawable.zong);}
-			else if(c.getString(3).toString().equalsIgnoreCase("SCOM")){network_provider.setImageResource(R.drawable.scom);}
+   		  if(c.getString(3).toString().equalsIgnoreCase("RighTel")){network_provider.setImageResource(R.drawable.rightel);}
+			else if(c.getString(3).toString().equalsIgnoreCase("MTN Irancell")){network_provider.setImageResource(R.drawable.irn);}
 			else{
 				network_provider.setImageResource(R.drawable.notavailable);
 			}}
