@@ -71,6 +71,10 @@ public class MobileNumberLocatorFragment extends Fragment implements
 	
 
 	private void loadInterstitialAdFB() {
+		// A recreated view loads a new interstitial; the one before it is released first.
+		if (interstitialAd_fb != null) {
+			interstitialAd_fb.destroy();
+		}
 		interstitialAd_fb = new InterstitialAd(getActivity(), innerstialIDFB);
 		// The listener is attached before loadAd, so onAdLoaded and onError arrive on this
 		// fragment.
@@ -89,6 +93,13 @@ public class MobileNumberLocatorFragment extends Fragment implements
 			adViewFB.destroy();
 		}
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The database opened in onCreateView is closed with its view.
+		ad.close();
+		super.onDestroyView();
 	}
 
 	/**
@@ -125,12 +136,14 @@ public class MobileNumberLocatorFragment extends Fragment implements
 	public void onError(Ad ad, AdError error) {
 		// Fall back to a StartApp ad when the Facebook interstitial fails
 		Handler handler = new Handler();
-		// After a one-second delay, shows the StartApp ad and then requests the next one.
-		// startAppAd is created in onCreateView.
+		// After a one-second delay, shows the StartApp ad and then requests the next one, unless the
+		// fragment has left its activity by then. startAppAd is created in onCreateView.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				startAppAd.showAd(); // show the ad
-				startAppAd.loadAd();
+				if (getActivity() != null) {
+					startAppAd.showAd(); // show the ad
+					startAppAd.loadAd();
+				}
 			}
 		}, 1000);
 	}
