@@ -1,8 +1,7 @@
 package com.prilavan.truemobile.callerlocator.blocker.callblocker;
 
 /**
- * One row of the block list: a number plus flags for blocking its messages and its calls. The
- * constructor stores its first argument as the number.
+ * One row of the block list: a number plus flags for blocking its messages and its calls.
  */
 public class ListModel {
 
@@ -10,8 +9,8 @@ public class ListModel {
     private boolean chkMsg = false;
     private boolean chkCall = false;
 
-    public ListModel(String msg, boolean chkMsg, boolean chkCall) {
-        this.number = msg;
+    public ListModel(String number, boolean chkMsg, boolean chkCall) {
+        this.number = number;
         this.chkMsg = chkMsg;
         this.chkCall = chkCall;
     }
