@@ -52,7 +52,7 @@ public class Incomming extends BroadcastReceiver {
 		} catch (Exception e) {
 
 		}
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.toast_custom_layout, null);
 		image = (ImageView) v.findViewById(R.id.privider_image);
 		provider_name = (TextView) v.findViewById(R.id.privider);

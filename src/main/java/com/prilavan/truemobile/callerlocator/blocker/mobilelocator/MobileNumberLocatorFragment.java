@@ -372,8 +372,7 @@ public class MobileNumberLocatorFragment extends Fragment implements
 					NativeAd.Image adIcon = nativeAd.getAdIcon();
 					NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
 
-					NativeAd.Image adCover = nativeAd
-							.getAdCoverImage();
+					nativeAd.getAdCoverImage();
 					nativeAdMedia.setNativeAd(nativeAd);
 
 					// The AdChoices icon is added only once, at index 0, so it becomes the first

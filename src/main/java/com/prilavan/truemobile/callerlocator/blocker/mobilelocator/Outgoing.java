@@ -145,7 +145,7 @@ public class Outgoing extends BroadcastReceiver {
             t.setGravity(Gravity.CENTER, 0, 0);
             // The outgoing-call toast is on by default. It is suppressed only when out_call_value
             // has been saved as false.
-            SharedPreferences preferences = context.getSharedPreferences("call_setings", 0);
+            SharedPreferences preferences = context.getSharedPreferences("call_setings", Context.MODE_PRIVATE);
             if (preferences.getBoolean("out_call_value", true)) {
                 t.show();
             }
