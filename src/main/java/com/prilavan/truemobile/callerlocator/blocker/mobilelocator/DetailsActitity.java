@@ -270,9 +270,7 @@ ad.open();
 			                
 			            }
 			        });
-				// This local AlertDialog named ad hides the DBAdapters field ad inside this block.
-				AlertDialog ad=b.create();
-			      ad.show();
+				b.create().show();
 				
 			}
        }

@@ -279,8 +279,7 @@ public class MobileNumberLocatorFragment extends Fragment implements
 
 								}
 							});
-					AlertDialog ad = b.create();
-					ad.show();
+					b.create().show();
 				} else if (mobile.length() < 4) {
 					AlertDialog.Builder b = new AlertDialog.Builder(
 							getActivity(), R.style.Dialog);
@@ -295,8 +294,7 @@ public class MobileNumberLocatorFragment extends Fragment implements
 
 								}
 							});
-					AlertDialog ad = b.create();
-					ad.show();
+					b.create().show();
 				} else if (mobile.length() > 10) {
 					AlertDialog.Builder b = new AlertDialog.Builder(
 							getActivity(), R.style.Dialog);
@@ -311,8 +309,7 @@ public class MobileNumberLocatorFragment extends Fragment implements
 
 								}
 							});
-					AlertDialog ad = b.create();
-					ad.show();
+					b.create().show();
 				}
 			}
 		});

@@ -95,10 +95,8 @@ public class MyDataAdapter extends RecyclerView.Adapter<MyDataAdapter.ViewHolder
                                             Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio")));
                                     break;
                                 case "Rate This App":
-                                    String S="https://play.google.com/store/apps/details?id=com.rs.number.locator.blocker.mobilelocator";
-                                    Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse(S));
-                                    activity.startActivity(intent1);
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("https://play.google.com/store/apps/details?id=com.rs.number.locator.blocker.mobilelocator")));
                                     break;
                                 case "Share This App":
                                     // Shares plain text made of the app name and its store link,
