@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.transition.Slide;
@@ -93,7 +94,7 @@ public static boolean haveNetworkConnection(Context c) {
 /**
  * Slide and window transitions need API 21, hence the target annotation.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 private void setupWindowAnimations() {
 	    Slide slideTransition = new Slide();
 	    // Slides in from the right edge over 500 ms, used both when leaving this screen and when
